@@ -145,4 +145,14 @@ public class EditorEffectsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnok).performClick();
         assertTrue(editor.isFinishing());
     }
+
+    @Test
+    public void backStillStepsOutAfterTheImageIsTouchedUnderASubPanel() {
+        click(editor.textMenu);
+        click(editor.addTextLayout);
+        touch(editor.gestureView, MotionEvent.ACTION_DOWN, 5, 5);
+        editor.onBackPressed();
+        assertEquals(View.GONE, editor.fontList.getVisibility());
+        assertEquals(View.GONE, editor.textLayout.getVisibility());
+    }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.BitmapFactory;
+import android.hardware.Camera;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.wysaid.view.CameraRecordGLSurfaceView;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveFilterActivityTest {
@@ -85,5 +87,23 @@ public class LiveFilterActivityTest {
         assertEquals(2048, BitmapFactory.decodeFile(path, options).getWidth());
         assertEquals("image/jpeg", options.outMimeType);
         assertTrue(camera.isFinishing());
+    }
+
+    @Test
+    public void aCaptureThatGetsNoPictureFreesTheScreenForTheNextOne() {
+        CameraRecordGLSurfaceView device = camera.cameraView;
+        camera.cameraView = new CameraRecordGLSurfaceView(camera, null) {
+            @Override
+            public void g(m callback, Camera.ShutterCallback shutter, String config, float intensity, boolean mirror) {
+                callback.a(null);
+            }
+        };
+        camera.findViewById(R.id.button_capture).performClick();
+        assertFalse(camera.progressDialog.isShowing());
+        assertFalse(camera.isFinishing());
+
+        camera.cameraView = device;
+        camera.findViewById(R.id.button_capture).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
     }
 }

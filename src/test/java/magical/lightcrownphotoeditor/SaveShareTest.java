@@ -71,6 +71,17 @@ public class SaveShareTest {
     }
 
     @Test
+    public void aSaveThatFailsSaysSoAndStaysInTheEditor() throws Exception {
+        EditActivity editor = openEditor(picture(200, 150));
+        // A plain file where the app's folder should be: the JPEG cannot be written.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Photo Editor").createNewFile());
+        editor.doneButton.performClick();
+        settle();
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
+    @Test
     public void doneClosesAnOpenFxPanelInsteadOfSaving() throws Exception {
         EditActivity editor = openEditor(picture(200, 150));
         click(editor.fxMenuLayout);

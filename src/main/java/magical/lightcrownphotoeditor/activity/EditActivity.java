@@ -65,7 +65,6 @@ import photo.editor.touch.MultiTouchListener;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -286,7 +285,7 @@ public class EditActivity extends BaseActivity {
                             showBottomPanel(ratioLayout, bottomPanel, 1);
                             return;
                         }
-                        setTitleAndNav(getString(R.string.instagram), false);
+                        setTitleAndNav(getString(R.string.editor), false);
                         updateMenuHighlight(null, selectedMenu);
                         showBottomPanel(null, bottomPanel, 0);
                         return;
@@ -306,7 +305,7 @@ public class EditActivity extends BaseActivity {
                         }
                         setTitleAndNav(getString(R.string.editor), false);
                         updateMenuHighlight(null, selectedMenu);
-                        showBottomPanel(null, bottomPanel, 1);
+                        showBottomPanel(null, bottomPanel, 0);
                         return;
                     case R.id.rl_text:
                         ovalMode = false;
@@ -1205,6 +1204,7 @@ public class EditActivity extends BaseActivity {
                     // the JPEG, at quality 100.
                     helper.getBitmapFromView(resizeLayout).compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                     fileOutputStream.flush();
+                    fileOutputStream.close();
                     String absolutePath = file2.getAbsolutePath();
                     insertImageToGallery(absolutePath, hostActivity);
 
@@ -1234,7 +1234,7 @@ public class EditActivity extends BaseActivity {
 
                     });
                 } catch (Exception e) {
-
+                    Toast.makeText(getApplicationContext(), "Image could not be saved", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -1274,7 +1274,8 @@ public class EditActivity extends BaseActivity {
                         if (i != 2) {
                             // Here selectedViewId holds the category index 0 to 3, so a tap on the
                             // category already shown only sets the adapter again. clearSelection
-                            // puts it back to -1, after which the same category reloads.
+                            // and a sticker pick put it back to -1, after which the same category
+                            // reloads.
                             if (i == 3 && selectedViewId != 3) {
                                 alphaAnimation(stickerGrid);
                                 selectedViewId = 3;
@@ -1331,6 +1332,7 @@ public class EditActivity extends BaseActivity {
 
                 addClipArt(EntityFactory.createClipArt("assets://" + stickerAdapter.getFolder() + "/" + (String) stickerAdapter.getItems().get(i)));
                 alphaanimationreverse(stickerGrid);
+                selectedViewId = -1;
             }
         });
         fxList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1503,7 +1505,7 @@ public class EditActivity extends BaseActivity {
             // The view becomes activePanel with panelMode 2, so back hides it.
             view.setVisibility(View.VISIBLE);
             AnimationSet animationSet = new AnimationSet(true);
-            AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 0.0f);
+            AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
             alphaAnimation.setDuration(500);
             animationSet.addAnimation(alphaAnimation);
             view.startAnimation(animationSet);
@@ -1655,9 +1657,9 @@ public class EditActivity extends BaseActivity {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-        try {
-            sourceBitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
-        } catch (FileNotFoundException e) {
+        try (FileInputStream in = new FileInputStream(file)) {
+            sourceBitmap = BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -1717,6 +1719,10 @@ public class EditActivity extends BaseActivity {
                     touchX = (int) motionEvent.getX();
                     touchY = (int) motionEvent.getY();
                     applyCircleMask();
+                }
+                // An open sub-panel closes, so that back steps out from the bottom panel next.
+                if (panelMode == 2) {
+                    showSubPanelInner(null, activePanel, 1);
                 }
                 resetTextToolIcons();
                 clearSelection();
@@ -1805,7 +1811,7 @@ public class EditActivity extends BaseActivity {
                             lightBitmap = setBitmapAlpha(lightBitmap, 170);
                             break;
                         case 4:
-                            lightBitmap = setBitmapAlpha(lightBitmap, 120);
+                            lightBitmap = setBitmapAlpha(lightBitmap, 200);
                             break;
                         case 5:
                             lightBitmap = setBitmapAlpha(lightBitmap, 225);

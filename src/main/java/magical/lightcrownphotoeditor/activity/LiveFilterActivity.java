@@ -71,8 +71,8 @@ public class LiveFilterActivity extends BaseActivity {
     public LoadingDialog loadingDialog;
 
     /**
-     * Set in onCreate and used as the context for the adapter and toasts. It always refers to the
-     * most recently created instance.
+     * Set in onCreate and used as the context for the adapter and toasts. It refers to the most
+     * recently created instance, until that one is destroyed.
      */
     public static LiveFilterActivity instance;
 
@@ -360,13 +360,14 @@ public class LiveFilterActivity extends BaseActivity {
                                 loadingDialog.dismiss();
 
                                 setResult(Activity.RESULT_OK, data);
-                                // If bmp is null, captureReady stays false, so later taps only
-                                // show "Not ready to take picture!".
                                 captureReady = true;
 
                                 finish();
 
                             } else {
+                                // Without a picture the screen is freed for the next capture.
+                                loadingDialog.dismiss();
+                                captureReady = true;
                                 showMessage("Take picture failed!");
                             }
 
@@ -479,6 +480,10 @@ public class LiveFilterActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A newer instance may already have taken the field.
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
