@@ -15,14 +15,14 @@ import c.d.a.b.c_2;
 import c.d.a.b.d_2;
 
 /**
- * Fills hostActivity, helper and prefs in onCreate. Subclasses must call super.onCreate before
- * they use any of them.
+ * Fills hostActivity, helper and imageLoader in onCreate. Subclasses must call super.onCreate
+ * before they use any of them.
  */
 public abstract class BaseActivity extends AppCompatActivity {
     public Activity hostActivity;
     public ActivityHelper helper;
-    public d_2 prefs;
-    public c_2 defaultHandler;
+    public d_2 imageLoader;
+    public c_2 displayOptions;
 
     /**
      * One static slot shared by every activity. Each new capture overwrites it.
@@ -34,7 +34,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public static String imageUriKey = "imageuri";
 
     public BaseActivity() {
-        defaultHandler = ImageDisplayConfig.defaultOptions;
+        displayOptions = ImageDisplayConfig.defaultOptions;
     }
 
     @Override
@@ -44,8 +44,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         hostActivity = this;
         helper = new ActivityHelper(hostActivity);
-        ActivitySetup ad = new ActivitySetup(hostActivity);
-        prefs = d_2.h();
+        new ActivitySetup(hostActivity);
+        imageLoader = d_2.h();
 
     }
 }

@@ -1591,9 +1591,9 @@ public class EditActivity extends BaseActivity {
         if (-1 == i2 && 24 == i) {
             Uri data = intent.getData();
             if (data.toString().contains(emptyString)) {
-                this.prefs.o(data.toString(), this.defaultHandler);
+                imageLoader.o(data.toString(), displayOptions);
             } else {
-                this.prefs.o("file://" + data.toString(), this.defaultHandler);
+                imageLoader.o("file://" + data.toString(), displayOptions);
             }
         }
     }
@@ -1663,7 +1663,7 @@ public class EditActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        this.prefs.i(c.d.a.b.e_2.a(this));
+        imageLoader.i(c.d.a.b.e_2.a(this));
         bindViews();
         moveImageView.setImageBitmap(sourceBitmap);
         opacitySeekBar.setOnSeekChangeListener(new c.g.a.d_2() {
@@ -1795,7 +1795,7 @@ public class EditActivity extends BaseActivity {
             // size so it lines up pixel for pixel, then faded by seekProgress: steps 1 to 6 each
             // pick a fixed alpha, and 0 or any other value leaves the alpha as loaded.
             if (lightIndex != 0) {
-                lightBitmap = prefs.n("assets://" + getString(R.string.lightimgpath) + "/" + lightFiles[lightIndex]);
+                lightBitmap = imageLoader.n("assets://" + getString(R.string.lightimgpath) + "/" + lightFiles[lightIndex]);
                 if (lightBitmap != null) {
                     lightBitmap = Bitmap.createScaledBitmap(lightBitmap, sourceBitmap.getWidth(), sourceBitmap.getHeight(), false);
                 }
@@ -1824,7 +1824,7 @@ public class EditActivity extends BaseActivity {
             }
             // Same steps as for the light layer, driven by overlayIndex and overlayAmount.
             if (overlayIndex != 0) {
-                overlayBitmap = prefs.n("assets://" + getString(R.string.overlayimgpath) + "/" + overlayFiles[overlayIndex]);
+                overlayBitmap = imageLoader.n("assets://" + getString(R.string.overlayimgpath) + "/" + overlayFiles[overlayIndex]);
                 if (overlayBitmap != null) {
                     overlayBitmap = Bitmap.createScaledBitmap(overlayBitmap, sourceBitmap.getWidth(), sourceBitmap.getHeight(), false);
                 }

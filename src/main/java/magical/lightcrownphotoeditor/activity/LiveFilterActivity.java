@@ -425,7 +425,7 @@ public class LiveFilterActivity extends BaseActivity {
         // Uses hostActivity, which BaseActivity.onCreate has already set.
         loadingDialog = new LoadingDialog(hostActivity);
 
-        prefs.i(e_2.a(this));
+        imageLoader.i(e_2.a(this));
 
         cameraView = (CameraRecordGLSurfaceView) findViewById(R.id.myGLSurfaceView);
         cameraView.d(true);
