@@ -47,7 +47,7 @@ public class AfterSaveShareActivity extends AppCompatActivity {
                 share.setPackage("com.instagram.android");
                 share.setType("image/*");
                 share.putExtra(Intent.EXTRA_STREAM, uri);
-                share.addFlags(4194304);
+                share.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                 startActivity(Intent.createChooser(share, "Share image"));
             }
         });
@@ -61,7 +61,7 @@ public class AfterSaveShareActivity extends AppCompatActivity {
                 share.setPackage("com.facebook.katana");
                 share.setType("image/*");
                 share.putExtra(Intent.EXTRA_STREAM, uri);
-                share.addFlags(4194304);
+                share.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                 startActivity(Intent.createChooser(share, "Share image"));
             }
         });
@@ -75,7 +75,7 @@ public class AfterSaveShareActivity extends AppCompatActivity {
                 share.setType("image/*");
                 share.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + "\nhttps://play.google.com/store/apps/details?id=magical.lightcrownphotoeditor\n");
                 share.putExtra(Intent.EXTRA_STREAM, uri);
-                share.addFlags(4194304);
+                share.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                 startActivity(Intent.createChooser(share, "share"));
             }
         });
@@ -93,7 +93,7 @@ public class AfterSaveShareActivity extends AppCompatActivity {
                 share.setType("image/*");
                 share.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + "\nhttps://play.google.com/store/apps/details?id=magical.lightcrownphotoeditor\n");
                 share.putExtra(Intent.EXTRA_STREAM, uri);
-                share.addFlags(4194304);
+                share.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                 startActivity(Intent.createChooser(share, "Share image"));
             }
         });

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -23,9 +24,12 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
@@ -407,23 +411,20 @@ public class EditActivity extends BaseActivity {
                         }
                         return;
                     case R.id.ll_aligncenter:
-                        // 17 is Gravity.CENTER.
                         if (findViewById(selectedViewId) instanceof TextArtView) {
-                            ((TextArtView) findViewById(selectedViewId)).setTextGrevity(17);
+                            ((TextArtView) findViewById(selectedViewId)).setTextGrevity(Gravity.CENTER);
                             return;
                         }
                         return;
                     case R.id.ll_alignleft:
-                        // 19 is Gravity.CENTER_VERTICAL | Gravity.LEFT.
                         if (findViewById(selectedViewId) instanceof TextArtView) {
-                            ((TextArtView) findViewById(selectedViewId)).setTextGrevity(19);
+                            ((TextArtView) findViewById(selectedViewId)).setTextGrevity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                             return;
                         }
                         return;
                     case R.id.ll_alignright:
-                        // 21 is Gravity.CENTER_VERTICAL | Gravity.RIGHT.
                         if (findViewById(selectedViewId) instanceof TextArtView) {
-                            ((TextArtView) findViewById(selectedViewId)).setTextGrevity(21);
+                            ((TextArtView) findViewById(selectedViewId)).setTextGrevity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
                             return;
                         }
                         return;
@@ -509,10 +510,7 @@ public class EditActivity extends BaseActivity {
                             public void onPreExecute() {
                                 super.onPreExecute();
                                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(mainLayout.getWidth(), mainLayout.getWidth());
-                                // 13 is RelativeLayout.CENTER_IN_PARENT and -1 is
-                                // RelativeLayout.TRUE.
-                                layoutParams.addRule(13);
-                                layoutParams.addRule(13, -1);
+                                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                                 resizeLayout.setLayoutParams(layoutParams);
                                 resizeLayout.invalidate();
                             }
@@ -965,7 +963,7 @@ public class EditActivity extends BaseActivity {
         new Rect();
         // The cleared window is inset by one eighth of backgroundIcon's size on each side: for an
         // 800x800 icon it spans 100 to 700. The integer division happens before the float cast.
-        // The same rectangle then gets a 2-pixel white outline (color -1).
+        // The same rectangle then gets a 2-pixel white outline.
         float width = (float) (backgroundIcon.getWidth() / 8);
         float height = (float) (backgroundIcon.getHeight() / 8);
         float width2 = (float) (backgroundIcon.getWidth() - backgroundIcon.getWidth() / 8);
@@ -974,7 +972,7 @@ public class EditActivity extends BaseActivity {
         Paint paint3 = new Paint();
         paint3.setStyle(Paint.Style.STROKE);
         paint3.setStrokeWidth(2.0f);
-        paint3.setColor(-1);
+        paint3.setColor(Color.WHITE);
         canvas.drawRect(width, height, width2, height2, paint3);
         Log.i("touch coordinates", "touch x" + touchX);
         Log.i("touch coordinates", "touch y" + touchY);
@@ -1166,11 +1164,10 @@ public class EditActivity extends BaseActivity {
         originalImageButton.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 int action = motionEvent.getAction();
-                // 0 is ACTION_DOWN and 1 is ACTION_UP: the original shows only while the button is
-                // held. Other actions return false.
-                if (action == 0) {
+                // The original shows only while the button is held. Other actions return false.
+                if (action == MotionEvent.ACTION_DOWN) {
                     originalView.setVisibility(View.VISIBLE);
-                } else if (action != 1) {
+                } else if (action != MotionEvent.ACTION_UP) {
                     return false;
                 } else {
                     originalView.setVisibility(View.GONE);
@@ -1218,7 +1215,7 @@ public class EditActivity extends BaseActivity {
                     if (EditActivity.this.globalState.interstitialAd.isLoaded()) {
                         EditActivity.this.globalState.interstitialAd.show();
                     } else {
-                        c.e.a.a.a_2.a(getApplicationContext(), "Image saved successfully", 0, c.e.a.a.a_2.a, false).show();
+                        c.e.a.a.a_2.a(getApplicationContext(), "Image saved successfully", Toast.LENGTH_SHORT, c.e.a.a.a_2.a, false).show();
                         startActivity(intent);
                     }
                     EditActivity.this.globalState.interstitialAd.setAdListener(new AdListener() {
@@ -1228,7 +1225,7 @@ public class EditActivity extends BaseActivity {
 
                             globalState.interstitialAd.loadAd(adRequest);
 
-                            c.e.a.a.a_2.a(getApplicationContext(), "Image saved successfully", 0, c.e.a.a.a_2.a, false).show();
+                            c.e.a.a.a_2.a(getApplicationContext(), "Image saved successfully", Toast.LENGTH_SHORT, c.e.a.a.a_2.a, false).show();
                             startActivity(intent);
                         }
 
@@ -1425,7 +1422,6 @@ public class EditActivity extends BaseActivity {
                 canvasWidth = EditActivity.this.mainLayout.getWidth();
                 canvasHeight = (mainLayout.getWidth() * bitmap.getHeight()) / bitmap.getWidth();
             }
-            new RelativeLayout.LayoutParams(this.canvasWidth, this.canvasHeight).addRule(13, -1);
         }
     }
 
@@ -1486,7 +1482,7 @@ public class EditActivity extends BaseActivity {
                 } else {
                     return;
                 }
-                layoutParams.addRule(13, -1);
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 resizeLayout.setLayoutParams(layoutParams);
                 resizeLayout.invalidate();
                 if (!z2) {
@@ -1539,7 +1535,7 @@ public class EditActivity extends BaseActivity {
                     canvasWidth = (mainLayout.getWidth() * 2) / 3;
                     canvasHeight = (mainLayout.getWidth() * 2) / 3;
                     layoutParams = new RelativeLayout.LayoutParams(EditActivity.this.canvasWidth, EditActivity.this.canvasHeight);
-                    layoutParams.addRule(13);
+                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                     gestureView.setLayoutParams(layoutParams);
                     gestureView.invalidate();
                 } else {
@@ -1547,7 +1543,7 @@ public class EditActivity extends BaseActivity {
                         canvasWidth = EditActivity.this.mainLayout.getWidth();
                         canvasHeight = EditActivity.this.mainLayout.getWidth();
                         layoutParams = new RelativeLayout.LayoutParams(EditActivity.this.canvasWidth, EditActivity.this.canvasHeight);
-                        layoutParams.addRule(13);
+                        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                     } else if (bitmap != null) {
                         if ((((float) mainLayout.getWidth()) * 1.0f) / ((float) mainLayout.getHeight()) > (((float) bitmap.getWidth()) * 1.0f) / ((float) bitmap.getHeight())) {
                             canvasHeight = EditActivity.this.mainLayout.getHeight();
@@ -1560,7 +1556,7 @@ public class EditActivity extends BaseActivity {
                     } else {
                         return;
                     }
-                    layoutParams.addRule(13, -1);
+                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     resizeLayout.setLayoutParams(layoutParams);
                     resizeLayout.invalidate();
                 }
@@ -1587,8 +1583,7 @@ public class EditActivity extends BaseActivity {
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // -1 is Activity.RESULT_OK.
-        if (-1 == i2 && 24 == i) {
+        if (RESULT_OK == i2 && MainActivity.PICK_IMAGE_REQUEST == i) {
             Uri data = intent.getData();
             if (data.toString().contains(emptyString)) {
                 imageLoader.o(data.toString(), displayOptions);
@@ -1604,10 +1599,9 @@ public class EditActivity extends BaseActivity {
         // leaving, 1 closes the bottom panel, 2 hides the open sub-panel and clears the selection.
         if (this.panelMode == 0) {
             final Dialog dialog = new Dialog(this);
-            dialog.requestWindowFeature(1);
-            // ColorDrawable(0) is fully transparent, so only the dialog layout's own background
-            // shows.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            // A transparent window lets only the dialog layout's own background show.
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.alertdialog);
             Button button = (Button) dialog.findViewById(R.id.btncancel);
@@ -1639,11 +1633,10 @@ public class EditActivity extends BaseActivity {
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public void onCreate(Bundle bundle) {
-        // 1 is Window.FEATURE_NO_TITLE; window features must be requested before setContentView.
-        requestWindowFeature(1);
+        // Window features must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_editor);
         // These static paints are replaced on every onCreate; alpha 190 of 255 is about 75%, 120
         // about 47%.
@@ -1704,17 +1697,14 @@ public class EditActivity extends BaseActivity {
         moveImageView.setOnTouchListener(new MultiTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if (motionEvent.getAction() != 2) {
-                    motionEvent.getAction();
-                }
                 return super.onTouch(view, motionEvent);
             }
         });
         gestureView.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // Only ACTION_DOWN (0) in oval mode places the circle. The point is kept in view
+                // Only ACTION_DOWN in oval mode places the circle. The point is kept in view
                 // coordinates and converted in createCircleMask.
-                if (motionEvent.getAction() == 0 && ovalMode) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && ovalMode) {
                     gestureView.getLocationOnScreen(new int[2]);
                     touchX = (int) motionEvent.getX();
                     touchY = (int) motionEvent.getY();
