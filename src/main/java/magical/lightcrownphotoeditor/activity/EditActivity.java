@@ -374,17 +374,11 @@ public class EditActivity extends BaseActivity {
         @Override
         @SuppressLint("StaticFieldLeak")
         public void onClick(View view) {
-            Boolean flag = Boolean.TRUE;
-            DisplayMetrics displayMetrics = new DisplayMetrics();
-            getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            int height = sourceBitmap.getHeight();
-            float height2 = (float) gestureView.getHeight();
-            float width2 = (float) gestureView.getWidth();
             // zoomX and zoomY are recomputed from gestureView's current size on every click, even
             // one the debounce below ignores. The oval radius and createCircleMask both read these
             // ratios, so they follow the view as last laid out.
-            zoomX = width2 / ((float) sourceBitmap.getWidth());
-            zoomY = height2 / ((float) height);
+            zoomX = (float) gestureView.getWidth() / sourceBitmap.getWidth();
+            zoomY = (float) gestureView.getHeight() / sourceBitmap.getHeight();
             if (!clickLocked) {
                 clickLocked = true;
                 new Handler().postDelayed(new Runnable() {
@@ -392,7 +386,7 @@ public class EditActivity extends BaseActivity {
                         clickLocked = false;
                     }
                 }, 1000);
-                View findVisiblePanel = findVisiblePanel();
+                View visiblePanel = findVisiblePanel();
                 // Default for the sub-tools that open a sub-panel; the oval and ratio cases put it
                 // back to 1 because they open none.
                 panelMode = 2;
@@ -400,7 +394,7 @@ public class EditActivity extends BaseActivity {
                     case R.id.ll_addtext:
                         if (selectedSubPanel != fontList) {
                             resetTextToolIcons();
-                            alphaanimationreverse(findVisiblePanel);
+                            alphaanimationreverse(visiblePanel);
                             selectedSubPanel = fontList;
                             addTextIcon.setImageResource(R.drawable.ic_format_color_text_black_24dp);
                             addTextIcon.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorTheme));
@@ -429,8 +423,8 @@ public class EditActivity extends BaseActivity {
                         }
                         return;
                     case R.id.ll_oval_l:
-                        ovalMode = flag;
-                        maskEnabled = flag;
+                        ovalMode = true;
+                        maskEnabled = true;
                         resetOvalIcons();
                         ovalLargeIcon.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorTheme));
                         ovalLargeLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.colorTheme));
@@ -441,8 +435,8 @@ public class EditActivity extends BaseActivity {
                         panelMode = 1;
                         return;
                     case R.id.ll_oval_m:
-                        ovalMode = flag;
-                        maskEnabled = flag;
+                        ovalMode = true;
+                        maskEnabled = true;
                         resetOvalIcons();
                         ovalMediumIcon.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorTheme));
                         ovalMediumLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.colorTheme));
@@ -462,8 +456,8 @@ public class EditActivity extends BaseActivity {
                         panelMode = 1;
                         return;
                     case R.id.ll_oval_s:
-                        ovalMode = flag;
-                        maskEnabled = flag;
+                        ovalMode = true;
+                        maskEnabled = true;
                         resetOvalIcons();
                         ovalSmallIcon.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorTheme));
                         ovalSmallLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.colorTheme));
@@ -471,8 +465,8 @@ public class EditActivity extends BaseActivity {
                         panelMode = 1;
                         return;
                     case R.id.ll_oval_xs:
-                        ovalMode = flag;
-                        maskEnabled = flag;
+                        ovalMode = true;
+                        maskEnabled = true;
                         resetOvalIcons();
                         ovalXsIcon.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorTheme));
                         ovalXsLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.colorTheme));
@@ -503,7 +497,7 @@ public class EditActivity extends BaseActivity {
                         // wide as mainLayout, and onPostExecute, which comes later, builds the
                         // mask and fills moveImageView.
                         new AsyncTask<Void, Void, Void>() {
-                            public Void doInBackground(Void... voidArr) {
+                            public Void doInBackground(Void... voids) {
                                 return null;
                             }
 
@@ -515,8 +509,8 @@ public class EditActivity extends BaseActivity {
                                 resizeLayout.invalidate();
                             }
 
-                            public void onPostExecute(Void voidR) {
-                                super.onPostExecute(voidR);
+                            public void onPostExecute(Void result) {
+                                super.onPostExecute(result);
                                 blurBitmap = createRectMask((float) (mainLayout.getWidth() / 3), (float) (mainLayout.getHeight() / 3));
                                 // eraseBitmap is sized to the source and gets the rectangle mask
                                 // at the origin.
@@ -537,7 +531,7 @@ public class EditActivity extends BaseActivity {
                             return;
                         } else if (selectedSubPanel != alignmentLayout) {
                             resetTextToolIcons();
-                            alphaanimationreverse(findVisiblePanel);
+                            alphaanimationreverse(visiblePanel);
                             alignIcon.setImageResource(R.drawable.ic_format_align_center_white_24dp);
                             alignIcon.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorTheme));
                             textAlignLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.colorTheme));
@@ -556,21 +550,21 @@ public class EditActivity extends BaseActivity {
                             resetTextToolIcons();
                             bgColorIcon.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorTheme));
                             textBgLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.colorTheme));
-                            c.c.a.j.b_2 r = c.c.a.j.b_2.r(hostActivity);
-                            r.q(ColorPickerView.c_2.FLOWER);
-                            r.d(12);
-                            r.m("ok", new c.c.a.j.a_2() {
-                                public void a(DialogInterface dialogInterface, int i, Integer[] numArr) {
+                            c.c.a.j.b_2 builder = c.c.a.j.b_2.r(hostActivity);
+                            builder.q(ColorPickerView.c_2.FLOWER);
+                            builder.d(12);
+                            builder.m("ok", new c.c.a.j.a_2() {
+                                public void a(DialogInterface dialog, int color, Integer[] colors) {
                                     if (findViewById(selectedViewId) instanceof TextArtView) {
-                                        ((TextArtView) findViewById(selectedViewId)).setTextBackground(i);
+                                        ((TextArtView) findViewById(selectedViewId)).setTextBackground(color);
                                     }
                                 }
                             });
-                            r.l("cancel", new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface dialogInterface, int i) {
+                            builder.l("cancel", new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int which) {
                                 }
                             });
-                            r.c().show();
+                            builder.c().show();
                             return;
                         } else {
                             return;
@@ -583,20 +577,20 @@ public class EditActivity extends BaseActivity {
                             resetTextToolIcons();
                             textColorIcon.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorTheme));
                             textColorLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.colorTheme));
-                            c.c.a.j.b_2 r2 = c.c.a.j.b_2.r(hostActivity);
-                            r2.q(ColorPickerView.c_2.FLOWER);
-                            r2.m("ok", new c.c.a.j.a_2() {
-                                public void a(DialogInterface dialogInterface, int i, Integer[] numArr) {
+                            c.c.a.j.b_2 builder = c.c.a.j.b_2.r(hostActivity);
+                            builder.q(ColorPickerView.c_2.FLOWER);
+                            builder.m("ok", new c.c.a.j.a_2() {
+                                public void a(DialogInterface dialog, int color, Integer[] colors) {
                                     if (findViewById(selectedViewId) instanceof TextArtView) {
-                                        ((TextArtView) findViewById(selectedViewId)).setTextColor(i);
+                                        ((TextArtView) findViewById(selectedViewId)).setTextColor(color);
                                     }
                                 }
                             });
-                            r2.l("cancel", new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface dialogInterface, int i) {
+                            builder.l("cancel", new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int which) {
                                 }
                             });
-                            r2.c().show();
+                            builder.c().show();
                             return;
                         } else {
                             return;
