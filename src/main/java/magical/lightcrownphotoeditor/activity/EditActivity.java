@@ -741,40 +741,40 @@ public class EditActivity extends BaseActivity {
     }
 
     /**
-     * view2 slides down and is hidden, view becomes bottomPanel and slides up; a null view leaves
-     * no panel.
+     * previous slides down and is hidden, panel becomes bottomPanel and slides up; a null panel
+     * leaves none.
      */
-    public void showBottomPanel(View view, View view2, int i) {
+    public void showBottomPanel(View panel, View previous, int mode) {
         // An open sub-panel is hidden first. showSubPanelInner sets panelMode to 1, which is then
-        // replaced by i.
+        // replaced by mode.
         if (panelMode == 2) {
             showSubPanelInner(null, activePanel, 1);
         }
-        panelMode = i;
-        if (view2 != null) {
-            view2.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottomdown));
-            view2.setVisibility(View.GONE);
+        panelMode = mode;
+        if (previous != null) {
+            previous.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottomdown));
+            previous.setVisibility(View.GONE);
         }
-        bottomPanel = view;
-        if (view != null) {
-            view.setVisibility(View.VISIBLE);
-            view.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottomup));
+        bottomPanel = panel;
+        if (panel != null) {
+            panel.setVisibility(View.VISIBLE);
+            panel.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottomup));
         }
     }
 
     /**
-     * Hides view2, makes view the active and selected sub-panel and sets panelMode to i; a null
-     * view just closes.
+     * Hides previous, makes panel the active and selected sub-panel and sets panelMode to mode; a
+     * null panel just closes.
      */
-    public void showSubPanelInner(View view, View view2, int i) {
-        panelMode = i;
-        if (view2 != null) {
-            alphaanimationreverse(view2);
+    public void showSubPanelInner(View panel, View previous, int mode) {
+        panelMode = mode;
+        if (previous != null) {
+            alphaanimationreverse(previous);
         }
-        activePanel = view;
-        selectedSubPanel = view;
-        if (view != null) {
-            alphaAnimation(view);
+        activePanel = panel;
+        selectedSubPanel = panel;
+        if (panel != null) {
+            alphaAnimation(panel);
         }
     }
 
@@ -802,40 +802,40 @@ public class EditActivity extends BaseActivity {
     }
 
     /**
-     * Progress 1 to 6 sets y to 0.2, 0.4, 0.6, 0.8, 0.9 or 1.0; e.g. 3 gives 0.6. Any other value
-     * adds nothing to the chain. The seek listener stores the result in lightBitmap.
+     * Progress 1 to 6 sets the opacity to 0.2, 0.4, 0.6, 0.8, 0.9 or 1.0; e.g. 3 gives 0.6. Any
+     * other value adds nothing to the chain. The seek listener stores the result in lightBitmap.
      */
-    public Bitmap buildOpacityFilter(int i) {
-        o oVar = new o();
-        e.a.a.a.a.y yVar = new e.a.a.a.a.y();
-        switch (i) {
+    public Bitmap buildOpacityFilter(int progress) {
+        o group = new o();
+        e.a.a.a.a.y opacity = new e.a.a.a.a.y();
+        switch (progress) {
             case 1:
-                yVar.w(0.2f);
-                oVar.w(yVar);
+                opacity.w(0.2f);
+                group.w(opacity);
                 break;
             case 2:
-                yVar.w(0.4f);
-                oVar.w(yVar);
+                opacity.w(0.4f);
+                group.w(opacity);
                 break;
             case 3:
-                yVar.w(0.6f);
-                oVar.w(yVar);
+                opacity.w(0.6f);
+                group.w(opacity);
                 break;
             case 4:
-                yVar.w(0.8f);
-                oVar.w(yVar);
+                opacity.w(0.8f);
+                group.w(opacity);
                 break;
             case 5:
-                yVar.w(0.9f);
-                oVar.w(yVar);
+                opacity.w(0.9f);
+                group.w(opacity);
                 break;
             case 6:
-                yVar.w(1.0f);
-                oVar.w(yVar);
+                opacity.w(1.0f);
+                group.w(opacity);
                 break;
         }
         e.a.a.a.a.a_2 renderer = new e.a.a.a.a.a_2(hostActivity);
-        currentFilter = oVar;
+        currentFilter = group;
         renderer.p(lightBitmap);
         renderer.n(currentFilter);
         renderer.l();
@@ -843,33 +843,33 @@ public class EditActivity extends BaseActivity {
     }
 
     /**
-     * j starts at 0; progress 1 to 6 sets it to 0, 20, 40, 60, 80 or 100, e.g. 4 gives 60. Other
-     * values keep 0.
+     * The blur starts at 0; progress 1 to 6 sets it to 0, 20, 40, 60, 80 or 100, e.g. 4 gives 60.
+     * Other values keep 0.
      */
-    public Bitmap buildBlurFilter(int i) {
-        j jVar = new j(0.0f);
-        switch (i) {
+    public Bitmap buildBlurFilter(int progress) {
+        j blur = new j(0.0f);
+        switch (progress) {
             case 1:
-                jVar.w(0.0f);
+                blur.w(0.0f);
                 break;
             case 2:
-                jVar.w(20.0f);
+                blur.w(20.0f);
                 break;
             case 3:
-                jVar.w(40.0f);
+                blur.w(40.0f);
                 break;
             case 4:
-                jVar.w(60.0f);
+                blur.w(60.0f);
                 break;
             case 5:
-                jVar.w(80.0f);
+                blur.w(80.0f);
                 break;
             case 6:
-                jVar.w(100.0f);
+                blur.w(100.0f);
                 break;
         }
         e.a.a.a.a.a_2 renderer = new e.a.a.a.a.a_2(hostActivity);
-        currentFilter = jVar;
+        currentFilter = blur;
         renderer.p(overlayBitmap);
         renderer.n(currentFilter);
         renderer.l();
