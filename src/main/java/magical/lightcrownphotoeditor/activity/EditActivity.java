@@ -688,56 +688,56 @@ public class EditActivity extends BaseActivity {
         selectedViewId = clipArtIdCounter;
     }
 
-    public Bitmap applyFilterChain(Bitmap bitmap, Bitmap bitmap2, o oVar, Bitmap bitmap3) {
-        Bitmap bitmap4;
-        Bitmap bitmap5;
-        Bitmap bitmap6;
+    public Bitmap applyFilterChain(Bitmap light, Bitmap overlay, o filter, Bitmap image) {
+        Bitmap rendered;
+        Bitmap result;
+        Bitmap base;
         // A new chain is built on every call and added in a fixed order: light, then overlay, then
         // the chosen filter chain. currentFilter keeps the last chain built.
-        o oVar2 = new o();
+        o group = new o();
         if (lightBitmap != null) {
-            m0 zVar = new e.a.a.a.a.z();
-            zVar.w(lightBitmap);
-            oVar2.w(zVar);
+            m0 lightBlend = new e.a.a.a.a.z();
+            lightBlend.w(lightBitmap);
+            group.w(lightBlend);
         }
         if (overlayBitmap != null) {
-            m0 zVar2 = new e.a.a.a.a.z();
-            zVar2.w(overlayBitmap);
-            oVar2.w(zVar2);
+            m0 overlayBlend = new e.a.a.a.a.z();
+            overlayBlend.w(overlayBitmap);
+            group.w(overlayBlend);
         }
-        if (oVar != null) {
-            oVar2.w(oVar);
+        if (filter != null) {
+            group.w(filter);
         }
         e.a.a.a.a.a_2 renderer = new e.a.a.a.a.a_2(hostActivity);
-        currentFilter = oVar2;
-        renderer.p(bitmap3);
+        currentFilter = group;
+        renderer.p(image);
         if (backgroundBitmap != null) {
-            bitmap6 = backgroundBitmap;
+            base = backgroundBitmap;
         } else {
-            bitmap6 = bitmap3;
+            base = image;
         }
-        renderer.p(bitmap6);
+        renderer.p(base);
         // n is called only when y() has entries.
-        if (oVar2.y().size() > 0) {
-            renderer.n(oVar2);
+        if (group.y().size() > 0) {
+            renderer.n(group);
         }
         renderer.l();
-        bitmap4 = renderer.h();
+        rendered = renderer.h();
         // Without a drawing layer the rendered bitmap is returned as it is. Otherwise it is copied
         // into a new ARGB_4444 bitmap the size of originalBitmap, or of sourceBitmap when that is
         // null, and the drawing is painted over it at the origin.
         if (drawingBitmap == null) {
-            return bitmap4;
+            return rendered;
         }
         if (originalBitmap == null) {
-            bitmap5 = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_4444);
+            result = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_4444);
         } else {
-            bitmap5 = Bitmap.createBitmap(originalBitmap.getWidth(), originalBitmap.getHeight(), Bitmap.Config.ARGB_4444);
+            result = Bitmap.createBitmap(originalBitmap.getWidth(), originalBitmap.getHeight(), Bitmap.Config.ARGB_4444);
         }
-        Canvas canvas = new Canvas(bitmap5);
-        canvas.drawBitmap(bitmap4, 0.0f, 0.0f, null);
+        Canvas canvas = new Canvas(result);
+        canvas.drawBitmap(rendered, 0.0f, 0.0f, null);
         canvas.drawBitmap(drawingBitmap, 0.0f, 0.0f, null);
-        return bitmap5;
+        return result;
     }
 
     /**
