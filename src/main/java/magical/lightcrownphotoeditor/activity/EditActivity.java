@@ -170,7 +170,7 @@ public class EditActivity extends BaseActivity {
     public Bitmap filteredBitmap;
     public LinearLayout lightLayout;
     public LinearLayout filterSeekLayout;
-    public FontAdapter filterAdapter;
+    public FontAdapter fontAdapter;
     public String[] lookupFiles;
     public HorizontalListView fontList;
     public String[] fontFiles;
@@ -394,7 +394,7 @@ public class EditActivity extends BaseActivity {
                     case R.id.ll_addtext:
                         if (selectedSubPanel != fontList) {
                             resetTextToolIcons();
-                            alphaanimationreverse(visiblePanel);
+                            alphaAnimationReverse(visiblePanel);
                             selectedSubPanel = fontList;
                             addTextIcon.setImageResource(R.drawable.ic_format_color_text_black_24dp);
                             addTextIcon.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorTheme));
@@ -406,19 +406,19 @@ public class EditActivity extends BaseActivity {
                         return;
                     case R.id.ll_aligncenter:
                         if (findViewById(selectedViewId) instanceof TextArtView) {
-                            ((TextArtView) findViewById(selectedViewId)).setTextGrevity(Gravity.CENTER);
+                            ((TextArtView) findViewById(selectedViewId)).setTextGravity(Gravity.CENTER);
                             return;
                         }
                         return;
                     case R.id.ll_alignleft:
                         if (findViewById(selectedViewId) instanceof TextArtView) {
-                            ((TextArtView) findViewById(selectedViewId)).setTextGrevity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+                            ((TextArtView) findViewById(selectedViewId)).setTextGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                             return;
                         }
                         return;
                     case R.id.ll_alignright:
                         if (findViewById(selectedViewId) instanceof TextArtView) {
-                            ((TextArtView) findViewById(selectedViewId)).setTextGrevity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
+                            ((TextArtView) findViewById(selectedViewId)).setTextGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
                             return;
                         }
                         return;
@@ -531,7 +531,7 @@ public class EditActivity extends BaseActivity {
                             return;
                         } else if (selectedSubPanel != alignmentLayout) {
                             resetTextToolIcons();
-                            alphaanimationreverse(visiblePanel);
+                            alphaAnimationReverse(visiblePanel);
                             alignIcon.setImageResource(R.drawable.ic_format_align_center_white_24dp);
                             alignIcon.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorTheme));
                             textAlignLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.colorTheme));
@@ -769,7 +769,7 @@ public class EditActivity extends BaseActivity {
     public void showSubPanelInner(View panel, View previous, int mode) {
         panelMode = mode;
         if (previous != null) {
-            alphaanimationreverse(previous);
+            alphaAnimationReverse(previous);
         }
         activePanel = panel;
         selectedSubPanel = panel;
@@ -1322,7 +1322,7 @@ public class EditActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
 
                 addClipArt(EntityFactory.createClipArt("assets://" + stickerAdapter.getFolder() + "/" + (String) stickerAdapter.getItems().get(i)));
-                alphaanimationreverse(stickerGrid);
+                alphaAnimationReverse(stickerGrid);
                 selectedViewId = -1;
             }
         });
@@ -1504,7 +1504,7 @@ public class EditActivity extends BaseActivity {
         }
     }
 
-    public void alphaanimationreverse(View view) {
+    public void alphaAnimationReverse(View view) {
         if (view != null) {
             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
             alphaAnimation.setDuration(500);
@@ -1617,7 +1617,7 @@ public class EditActivity extends BaseActivity {
             updateMenuHighlight(null, selectedMenu);
             showBottomPanel(null, bottomPanel, 0);
         } else if (this.panelMode == 2) {
-            alphaanimationreverse(activePanel);
+            alphaAnimationReverse(activePanel);
             resetTextToolIcons();
             clearSelection();
             activePanel = null;
@@ -1659,8 +1659,8 @@ public class EditActivity extends BaseActivity {
 
             public void b(IndicatorSeekBar indicatorSeekBar) {
                 // Progress is acted on only while seekbarTouched is set, which c takes from
-                // iVar.c; both seek bars share this flag. Each accepted change rebuilds the layer
-                // and reruns ApplyEffectTask.
+                // seekParams.c; both seek bars share this flag. Each accepted change rebuilds the
+                // layer and reruns ApplyEffectTask.
                 if (seekbarTouched) {
                     seekProgress = indicatorSeekBar.getProgress();
                     lightBitmap = buildOpacityFilter(indicatorSeekBar.getProgress());
@@ -1668,8 +1668,8 @@ public class EditActivity extends BaseActivity {
                 }
             }
 
-            public void c(i iVar) {
-                seekbarTouched = iVar.c;
+            public void c(i seekParams) {
+                seekbarTouched = seekParams.c;
             }
         });
         overlaySeekBar.setOnSeekChangeListener(new c.g.a.d_2() {
@@ -1684,8 +1684,8 @@ public class EditActivity extends BaseActivity {
                 }
             }
 
-            public void c(i iVar) {
-                seekbarTouched = iVar.c;
+            public void c(i seekParams) {
+                seekbarTouched = seekParams.c;
             }
         });
         moveImageView.setOnTouchListener(new MultiTouchListener() {
@@ -1914,8 +1914,8 @@ public class EditActivity extends BaseActivity {
             fxAdapter.setFolder(getString(R.string.fximgpath));
             fxAdapter.setItems(Arrays.asList(fxFiles));
             fxList.setAdapter(fxAdapter);
-            filterAdapter = new FontAdapter(hostActivity, fontFiles);
-            fontList.setAdapter(filterAdapter);
+            fontAdapter = new FontAdapter(hostActivity, fontFiles);
+            fontList.setAdapter(fontAdapter);
             textureAdapter = new LightAdapter(hostActivity);
             textureAdapter.setFolder(getString(R.string.lightimgpath));
             textureAdapter.setItems(Arrays.asList(lightFiles));

@@ -54,7 +54,7 @@ public class TextArtView extends EditText {
         setBackgroundColor(color);
     }
 
-    public void setTextGrevity(int gravity) {
+    public void setTextGravity(int gravity) {
         setGravity(gravity);
     }
 
