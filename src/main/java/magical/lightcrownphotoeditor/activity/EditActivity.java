@@ -1452,14 +1452,14 @@ public class EditActivity extends BaseActivity {
     /**
      * Posted to mainLayout so the sizes are read after the current layout pass. fitToWidth gives a
      * square as wide as mainLayout; otherwise the aspect fit below, and a null bitmap changes
-     * nothing. z2 skips the preview and z3 also puts the bitmap into originalView. gestureHelper
-     * is rebuilt with the new sizes.
+     * nothing. skipPreview skips the preview and showOriginal also puts the bitmap into
+     * originalView. gestureHelper is rebuilt with the new sizes.
      */
-    public void applyCanvasLayout(final Bitmap bitmap, final boolean z, final boolean z2, final boolean z3) {
+    public void applyCanvasLayout(final Bitmap bitmap, final boolean fitWidth, final boolean skipPreview, final boolean showOriginal) {
         mainLayout.post(new Runnable() {
             public void run() {
                 RelativeLayout.LayoutParams layoutParams;
-                fitToWidth = z;
+                fitToWidth = fitWidth;
                 if (fitToWidth) {
                     canvasWidth = EditActivity.this.mainLayout.getWidth();
                     canvasHeight = EditActivity.this.mainLayout.getWidth();
@@ -1479,10 +1479,10 @@ public class EditActivity extends BaseActivity {
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 resizeLayout.setLayoutParams(layoutParams);
                 resizeLayout.invalidate();
-                if (!z2) {
+                if (!skipPreview) {
                     showPreview(bitmap, true);
                 }
-                if (z3) {
+                if (showOriginal) {
                     originalView.setImageBitmap(bitmap);
                 }
                 gestureHelper = GestureHelper.create(hostActivity, new int[]{EditActivity.this.mainLayout.getWidth(), EditActivity.this.mainLayout.getHeight()}, new int[]{EditActivity.this.resizeLayout.getWidth(), EditActivity.this.resizeLayout.getHeight()});
@@ -1517,15 +1517,15 @@ public class EditActivity extends BaseActivity {
         }
     }
 
-    public void showImage(final Bitmap bitmap, final boolean z, final boolean z2) {
+    public void showImage(final Bitmap bitmap, final boolean fitWidth, final boolean sizeView) {
         mainLayout.post(new Runnable() {
             public void run() {
                 RelativeLayout.LayoutParams layoutParams;
-                fitToWidth = z;
-                // z2 sizes gestureView itself to a centred square two thirds of mainLayout's
+                fitToWidth = fitWidth;
+                // sizeView sizes gestureView itself to a centred square two thirds of mainLayout's
                 // width: 1080 gives 720. Otherwise resizeLayout gets the square or aspect-fit size
                 // as in applyCanvasLayout.
-                if (z2) {
+                if (sizeView) {
                     canvasWidth = (mainLayout.getWidth() * 2) / 3;
                     canvasHeight = (mainLayout.getWidth() * 2) / 3;
                     layoutParams = new RelativeLayout.LayoutParams(EditActivity.this.canvasWidth, EditActivity.this.canvasHeight);
@@ -1561,11 +1561,11 @@ public class EditActivity extends BaseActivity {
     }
 
     /**
-     * z true shows the close button in place of back.
+     * showClose true shows the close button in place of back.
      */
-    public void setTitleAndNav(String str, boolean z) {
-        titleLabel.setText(str);
-        if (z) {
+    public void setTitleAndNav(String title, boolean showClose) {
+        titleLabel.setText(title);
+        if (showClose) {
             backButton.setVisibility(View.GONE);
             closeButton.setVisibility(View.VISIBLE);
             return;
@@ -1575,9 +1575,9 @@ public class EditActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (RESULT_OK == i2 && MainActivity.PICK_IMAGE_REQUEST == i) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (RESULT_OK == resultCode && MainActivity.PICK_IMAGE_REQUEST == requestCode) {
             Uri data = intent.getData();
             if (data.toString().contains(emptyString)) {
                 imageLoader.o(data.toString(), displayOptions);
@@ -1930,8 +1930,8 @@ public class EditActivity extends BaseActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            // Sizes the canvas to the source before the lists load; z3 puts the source into
-            // originalView for the hold-to-compare button.
+            // Sizes the canvas to the source before the lists load; showOriginal puts the source
+            // into originalView for the hold-to-compare button.
             applyCanvasLayout(sourceBitmap, false, false, true);
         }
     }
