@@ -14,7 +14,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
-import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -73,7 +72,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -796,7 +794,7 @@ public class EditActivity extends BaseActivity {
             bitmap = sourceBitmap;
         }
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
-        canvas.drawBitmap(maskBitmap, 0.0f, 0.0f, (Paint) null);
+        canvas.drawBitmap(maskBitmap, 0.0f, 0.0f, null);
         showPreview(eraseBitmap, true);
         maskEnabled = Boolean.TRUE;
     }
@@ -920,10 +918,7 @@ public class EditActivity extends BaseActivity {
         Log.i("gesture coordinates", "max x" + sourceBitmap.getWidth());
         Log.i("gesture coordinates", "max y" + sourceBitmap.getHeight());
         Log.i("screen_width", "screen resolution width" + canvasWidth);
-        StringBuilder sb = new StringBuilder();
-        sb.append("screen resolution height");
-        sb.append(canvasHeight);
-        Log.i("screen_height", sb.toString());
+        Log.i("screen_height", "screen resolution height" + canvasHeight);
         return createBitmap;
     }
 
@@ -954,7 +949,6 @@ public class EditActivity extends BaseActivity {
         paint2.setColor(getResources().getColor(android.R.color.transparent));
         paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         canvas.drawBitmap(scaledBitmap, 0.0f, 0.0f, paint);
-        new Rect();
         // The cleared window is inset by one eighth of backgroundIcon's size on each side: for an
         // 800x800 icon it spans 100 to 700. The integer division happens before the float cast.
         // The same rectangle then gets a 2-pixel white outline.
@@ -973,10 +967,7 @@ public class EditActivity extends BaseActivity {
         Log.i("gesture coordinates", "max x" + sourceBitmap.getWidth());
         Log.i("gesture coordinates", "max y" + sourceBitmap.getHeight());
         Log.i("screen_width", "screen resolution width" + canvasWidth);
-        StringBuilder sb = new StringBuilder();
-        sb.append("screen resolution height");
-        sb.append(canvasHeight);
-        Log.i("screen_height", sb.toString());
+        Log.i("screen_height", "screen resolution height" + canvasHeight);
         // moveImageView is placed over the window by the source's shape: square images only get an
         // offset and keep their current scale, wider ones are scaled 1.5x, taller ones 2x, all
         // drawn with CENTER_CROP.
@@ -1026,9 +1017,6 @@ public class EditActivity extends BaseActivity {
     @SuppressLint({"ClickableViewAccessibility"})
     public final void bindViews() {
         screenSize = helper.getScreenSize();
-        int width = screenSize[0] / 3;
-        ArrayList arrayList = new ArrayList();
-        Button button = (Button) findViewById(R.id.choose_background_color);
         mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
         resizeLayout = (RelativeLayout) findViewById(R.id.resize_layout);
         stickersMenu = (RelativeLayout) findViewById(R.id.rl_stickers);
@@ -1045,7 +1033,6 @@ public class EditActivity extends BaseActivity {
         lightLayout = (LinearLayout) findViewById(R.id.layout_light);
         textLayout = (LinearLayout) findViewById(R.id.layout_text);
         blurOvalLayout = (LinearLayout) findViewById(R.id.layout_blur_oval);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.layout_filter);
         ratioLayout = (LinearLayout) findViewById(R.id.layout_ratio);
         addTextLayout = (LinearLayout) findViewById(R.id.ll_addtext);
         textColorButtonLayout = (LinearLayout) findViewById(R.id.ll_textcolor);
@@ -1070,7 +1057,6 @@ public class EditActivity extends BaseActivity {
         textAlignLabel = (TextView) findViewById(R.id.tv_textalignment);
         gestureView = (ImageView) findViewById(R.id.iv_gestureView);
         originalView = (ImageView) findViewById(R.id.iv_gestureViewOriginal);
-        ImageView imageView = (ImageView) findViewById(R.id.iv_gestureViewglobal);
         backgroundIcon = (ImageView) findViewById(R.id.iv_set_background);
         backButton = (ImageView) findViewById(R.id.iv_back);
         closeButton = (ImageView) findViewById(R.id.iv_close);
@@ -1082,7 +1068,6 @@ public class EditActivity extends BaseActivity {
         ovalMediumIcon = (ImageView) findViewById(R.id.iv_oval_m);
         ovalLargeIcon = (ImageView) findViewById(R.id.iv_oval_l);
         ovalResetIcon = (ImageView) findViewById(R.id.iv_oval_reset);
-        ovalResetLabel = (TextView) findViewById(R.id.tv_oval_reset);
         textColorIcon = (ImageView) findViewById(R.id.iv_textcolor);
         bgColorIcon = (ImageView) findViewById(R.id.iv_textbgcolor);
         alignIcon = (ImageView) findViewById(R.id.iv_textalignment);
@@ -1121,15 +1106,11 @@ public class EditActivity extends BaseActivity {
         alignLeftLayout.setOnClickListener(subToolClickListener);
         alignCenterLayout.setOnClickListener(subToolClickListener);
         stickerGrid = (GridView) findViewById(R.id.hl_stickers);
-        HorizontalListView horizontalListView = (HorizontalListView) findViewById(R.id.hl_bg_color);
         fxList = (HorizontalListView) findViewById(R.id.hl_fx);
         fontList = (HorizontalListView) findViewById(R.id.hl_font);
         stickerCategoryList = (HorizontalListView) findViewById(R.id.hl_sticker_category);
         lightList = (HorizontalListView) findViewById(R.id.hl_light);
         String stringExtra = getIntent().getStringExtra(BaseActivity.imageUriKey);
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-
         try {
             sourceBitmap = BitmapFactory.decodeStream((InputStream) new URL(stringExtra).getContent());
         } catch (IOException e) {
@@ -1321,7 +1302,7 @@ public class EditActivity extends BaseActivity {
         stickerGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
 
-                addClipArt(EntityFactory.createClipArt("assets://" + stickerAdapter.getFolder() + "/" + (String) stickerAdapter.getItems().get(i)));
+                addClipArt(EntityFactory.createClipArt("assets://" + stickerAdapter.getFolder() + "/" + stickerAdapter.getItems().get(i)));
                 alphaAnimationReverse(stickerGrid);
                 selectedViewId = -1;
             }
@@ -1699,7 +1680,6 @@ public class EditActivity extends BaseActivity {
                 // Only ACTION_DOWN in oval mode places the circle. The point is kept in view
                 // coordinates and converted in createCircleMask.
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && ovalMode) {
-                    gestureView.getLocationOnScreen(new int[2]);
                     touchX = (int) motionEvent.getX();
                     touchY = (int) motionEvent.getY();
                     applyCircleMask();
@@ -1718,12 +1698,9 @@ public class EditActivity extends BaseActivity {
         if (!getString(R.string.flag_menu_texture).equals("true")) {
             bottomLayout.removeView(textureMenu);
         }
-        getString(R.string.flag_menu_overlay).equals("true");
-        getString(R.string.flag_menu_frame).equals("true");
         if (!getString(R.string.flag_menu_blur_oval).equals("true")) {
             bottomLayout.removeView(blurCircleLayout);
         }
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.bottom_sub_layout);
     }
 
 
@@ -1747,16 +1724,12 @@ public class EditActivity extends BaseActivity {
     }
 
     public class ApplyEffectTask extends AsyncTask<Void, Void, Void> {
-        public ApplyEffectTask() {
-        }
-
         /**
          * All the work of this task runs in onPreExecute and onPostExecute on the main thread;
          * this step does nothing with the bitmap.
          */
         @Override
-        public Void doInBackground(Void... voidArr) {
-            Bitmap bitmap = originalBitmap;
+        public Void doInBackground(Void... voids) {
             return null;
         }
 
@@ -1764,9 +1737,6 @@ public class EditActivity extends BaseActivity {
         public void onPreExecute() {
             super.onPreExecute();
             String stringExtra = getIntent().getStringExtra(BaseActivity.imageUriKey);
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-
             try {
                 sourceBitmap = BitmapFactory.decodeStream((InputStream) new URL(stringExtra).getContent());
             } catch (IOException e) {
@@ -1844,8 +1814,8 @@ public class EditActivity extends BaseActivity {
         }
 
         @Override
-        public void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             // The base image is picked in this order: backgroundBitmap, then originalBitmap, then
             // sourceBitmap.
             if (backgroundBitmap == null && originalBitmap == null) {
@@ -1866,17 +1836,8 @@ public class EditActivity extends BaseActivity {
     }
 
     public class LoadAssetsTask extends AsyncTask<Void, Void, Void> {
-        public LoadAssetsTask() {
-        }
-
         @Override
-        public Void doInBackground(Void... voidArr) {
-            if (sourceBitmap != null) {
-                runOnUiThread(new Runnable() {
-                    public void run() {
-                    }
-                });
-            }
+        public Void doInBackground(Void... voids) {
             // Lists every asset folder off the main thread. An exception stops the listing, and
             // the arrays not reached stay null.
             try {
@@ -1904,8 +1865,8 @@ public class EditActivity extends BaseActivity {
         }
 
         @Override
-        public void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             // Adapters are built on the main thread once the lists exist.
             stickerCategoryAdapter = new StickerCategoryAdapter(hostActivity, Arrays.asList(stickerCategoryFiles), "sticker", R.color.textLightIndigo);
             stickerCategoryList.setAdapter(stickerCategoryAdapter);
