@@ -19,7 +19,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -101,14 +100,11 @@ public class LiveFilterActivity extends BaseActivity {
 
         filterListView = findViewById(R.id.hl_fx);
         smoothSeekBar = findViewById(R.id.bar_smooth);
-        IndicatorSeekBar brightSeekBar = findViewById(R.id.bar_bright);
 
         adjustLayout = findViewById(R.id.layout_adjust);
-        ImageView adjustIcon = (ImageView) findViewById(R.id.icon_adjust);
         adjustButton = findViewById(R.id.button_adjust);
 
         filterLayout = findViewById(R.id.layout_filter);
-        ImageView filterIcon = (ImageView) findViewById(R.id.icon_filter);
         filterButton = findViewById(R.id.button_filter);
 
         bottomLayout = findViewById(R.id.bottomly);
@@ -153,23 +149,23 @@ public class LiveFilterActivity extends BaseActivity {
 
         filterListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int id, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                filterAdapter.setSelectedPosition(id);
+                filterAdapter.setSelectedPosition(position);
 
                 // The list position indexes lookupNames directly, so both asset folders must list
                 // matching entries in the same order. The highlight still moves even when the
                 // position is out of range.
-                if (id >= lookupNames.length) {
-                    Toast.makeText(LiveFilterActivity.instance, "Problem for loading the filter " + id, Toast.LENGTH_SHORT).show();
+                if (position >= lookupNames.length) {
+                    Toast.makeText(LiveFilterActivity.instance, "Problem for loading the filter " + position, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Position 0 means no LUT. Only smoothing stays active.
-                if (id == 0) {
+                if (position == 0) {
                     lutConfig = "";
                     activeFilterConfig = baseFilterConfig;
                 } else {
-                    lutConfig = "@adjust lut " + getResources().getString(R.string.lookupimgpath) + "/" + lookupNames[id];
+                    lutConfig = "@adjust lut " + getResources().getString(R.string.lookupimgpath) + "/" + lookupNames[position];
                     // Example: "@adjust lut <lookupimgpath>/<name> @beautify face 0.5 900 900 ".
                     activeFilterConfig = lutConfig + " " + baseFilterConfig;
                 }
@@ -256,11 +252,9 @@ public class LiveFilterActivity extends BaseActivity {
      */
     public final void toggleAdjustPanel(Boolean clicked) {
         if (clicked) {
-            {
-                adjustPanelClosed = false;
-                adjustLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.translate_horizontal_in));
-                adjustLayout.setVisibility(View.VISIBLE);
-            }
+            adjustPanelClosed = false;
+            adjustLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.translate_horizontal_in));
+            adjustLayout.setVisibility(View.VISIBLE);
         } else {
             adjustPanelClosed = true;
             adjustLayout.setVisibility(View.GONE);
@@ -310,7 +304,7 @@ public class LiveFilterActivity extends BaseActivity {
             progressDialog.getWindow().setAttributes(layoutParams);
         }
 
-        public void show2(String str) {
+        public void show(String message) {
             progressDialog.show();
         }
 
@@ -336,7 +330,7 @@ public class LiveFilterActivity extends BaseActivity {
                 break;
             case R.id.button_capture:
                 if (captureReady) {
-                    loadingDialog.show2("Taking Picture...");
+                    loadingDialog.show("Taking Picture...");
 
                     // activeFilterConfig is passed so the saved picture carries the same filters
                     // as the preview.
@@ -427,7 +421,7 @@ public class LiveFilterActivity extends BaseActivity {
 
         imageLoader.i(e_2.a(this));
 
-        cameraView = (CameraRecordGLSurfaceView) findViewById(R.id.myGLSurfaceView);
+        cameraView = findViewById(R.id.myGLSurfaceView);
         cameraView.d(true);
 
         // Must be set before initViews, whose adapter and toasts use this instance.
