@@ -37,8 +37,8 @@ public class AfterSaveShareActivity extends AppCompatActivity {
      * The file is scanned first so the media store can give it a content URI. The share intent is
      * built inside the scan callback because the URI exists only after the scan.
      */
-    public void shareToInstagram(String message, String str) {
-        MediaScannerConnection.scanFile(getApplicationContext(), new String[]{str}, null, new MediaScannerConnection.OnScanCompletedListener() {
+    public void shareToInstagram(String message, String imagePath) {
+        MediaScannerConnection.scanFile(getApplicationContext(), new String[]{imagePath}, null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
             public void onScanCompleted(String path, Uri uri) {
                 Intent share = new Intent(android.content.Intent.ACTION_SEND);
@@ -53,8 +53,8 @@ public class AfterSaveShareActivity extends AppCompatActivity {
         });
     }
 
-    public void shareToFacebook(String message, String str) {
-        MediaScannerConnection.scanFile(getApplicationContext(), new String[]{str}, null, new MediaScannerConnection.OnScanCompletedListener() {
+    public void shareToFacebook(String message, String imagePath) {
+        MediaScannerConnection.scanFile(getApplicationContext(), new String[]{imagePath}, null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
             public void onScanCompleted(String path, Uri uri) {
                 Intent share = new Intent(android.content.Intent.ACTION_SEND);
@@ -67,8 +67,8 @@ public class AfterSaveShareActivity extends AppCompatActivity {
         });
     }
 
-    public void shareGeneric(String message, String str) {
-        MediaScannerConnection.scanFile(getApplicationContext(), new String[]{str}, null, new MediaScannerConnection.OnScanCompletedListener() {
+    public void shareGeneric(String message, String imagePath) {
+        MediaScannerConnection.scanFile(getApplicationContext(), new String[]{imagePath}, null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
             public void onScanCompleted(String path, Uri uri) {
                 Intent share = new Intent(android.content.Intent.ACTION_SEND);
@@ -84,8 +84,8 @@ public class AfterSaveShareActivity extends AppCompatActivity {
     /**
      * WhatsApp receives the same app name and store link text as the generic share.
      */
-    public void shareToWhatsapp(String message, String str) {
-        MediaScannerConnection.scanFile(getApplicationContext(), new String[]{str}, null, new MediaScannerConnection.OnScanCompletedListener() {
+    public void shareToWhatsapp(String message, String imagePath) {
+        MediaScannerConnection.scanFile(getApplicationContext(), new String[]{imagePath}, null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
             public void onScanCompleted(String path, Uri uri) {
                 Intent share = new Intent(android.content.Intent.ACTION_SEND);
@@ -108,7 +108,6 @@ public class AfterSaveShareActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_after_save_share);
-        GlobalClass globalClass = (GlobalClass) getApplicationContext();
         adCardView = findViewById(R.id.carddd);
 
         AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.native_ads));

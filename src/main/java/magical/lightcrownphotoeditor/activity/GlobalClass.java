@@ -9,7 +9,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import magical.lightcrownphotoeditor.R;
 
 /**
- * AfterSaveShareActivity casts the application context to this class, so it must be the manifest's
+ * EditActivity casts the application context to this class, so it must be the manifest's
  * application class.
  */
 public class GlobalClass extends Application {
