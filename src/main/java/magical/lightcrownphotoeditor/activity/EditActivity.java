@@ -644,7 +644,7 @@ public class EditActivity extends BaseActivity {
         clipArtIdCounter = i;
         clipArt.setId(i);
         stickerLayer.addView(clipArt);
-        clipArt.setOnClipArtListner(new ClipArt.OnClipArtListener() {
+        clipArt.setOnClipArtListener(new ClipArt.OnClipArtListener() {
             @Override
             public void onDelete(View view) {
                 ((ViewGroup) view.getParent()).removeView(view);

@@ -75,7 +75,7 @@ public class ClipArt extends RelativeLayout {
         imageView.setImageBitmap(d_2.h().n(entity.imageUri));
     }
 
-    public void setOnClipArtListner(OnClipArtListener listener) {
+    public void setOnClipArtListener(OnClipArtListener listener) {
         this.listener = listener;
     }
 
